@@ -1,0 +1,11 @@
+// Stands in for Play Games sign-in (play-services-games-v2, not served here): a request for
+// the current player.
+package com.google.android.gms.internal.games_v2;
+
+public class zzaw {
+    final zzdw call;
+
+    public zzaw(zzdw call) {
+        this.call = call;
+    }
+}
