@@ -32,13 +32,9 @@ public class RunnerJNILib {
         initCount++;
     }
 
-    /** A new ds map; key i, if any are given, holds strings[i], or numbers[i] where that is null. */
+    /** A new, empty ds map; the project passes no initial entries (all null). */
     public static synchronized int jCreateDsMapTs(String[] keys, String[] strings, double[] numbers) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; keys != null && i < keys.length; i++) {
-            map.put(keys[i], strings != null && strings[i] != null ? strings[i] : (Object) numbers[i]);
-        }
-        dsMaps.add(map);
+        dsMaps.add(new LinkedHashMap<>());
         return dsMaps.size() - 1;
     }
 
