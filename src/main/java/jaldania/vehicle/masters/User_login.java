@@ -2,9 +2,7 @@ package jaldania.vehicle.masters;
 
 import android.util.Log;
 
-import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
-import com.google.android.gms.games.Player;
 import com.google.android.gms.internal.games_v2.zzaw;
 import com.google.android.gms.internal.games_v2.zzbc;
 import com.google.android.gms.internal.games_v2.zzbe;
@@ -81,7 +79,7 @@ public class User_login extends RunnerSocial {
                 gamesSignInClient.a().addOnCompleteListener(task -> {
                     // A failed task counts as not signed in; the short-circuit keeps the result
                     // from being read unless the task succeeded.
-                    boolean isSignedIn = task.isSuccessful() && ((AuthenticationResult) task.getResult()).a;
+                    boolean isSignedIn = task.isSuccessful() && task.getResult().a;
                     if (isSignedIn) {
                         log("user is logined successful");
                         service_exist = true;
@@ -98,7 +96,7 @@ public class User_login extends RunnerSocial {
                             if (!task2.isSuccessful()) {
                                 return;
                             }
-                            uID = ((Player) task2.getResult()).e2();
+                            uID = task2.getResult().e2();
                             int dsMap = RunnerJNILib.jCreateDsMapTs(null, null, null);
                             RunnerJNILib.DsMapAddStringTs(dsMap, "id", "UserLogin");
                             RunnerJNILib.DsMapAddStringTs(dsMap, "type", "UserID");
