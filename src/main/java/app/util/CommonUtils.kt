@@ -74,7 +74,7 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
     constructor(i: Int) : this()
 
     // Clears bits 0xc of the view's mViewFlags and sets the given bits.
-    fun setViewFlagsBits(view: View, i: Int) {
+    fun setViewFlagsBits(view: View, flags: Int) {
         if (!viewFlagsFieldFetched) {
             try {
                 viewFlagsField = View::class.java.getDeclaredField("mViewFlags")
@@ -89,15 +89,15 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
             viewFlagsFieldFetched = true
         }
 
-        val a2: Field? = viewFlagsField
-        if (a2 != null) {
+        val field: Field? = viewFlagsField
+        if (field != null) {
             try {
                 // If the read or the write throws IllegalAccessException, it is swallowed and the
                 // flags stay as they were.
-                val i2 = a2.getInt(view)
-                // Bits 2 and 3 (mask 0xc) are cleared before i is ORed in. i is not masked, so any
-                // of its other bits are set as well.
-                viewFlagsField?.setInt(view, i or (i2 and 0xc.inv()))
+                val currentFlags = field.getInt(view)
+                // Bits 2 and 3 (mask 0xc) are cleared before flags is ORed in. flags is not masked,
+                // so any of its other bits are set as well.
+                viewFlagsField?.setInt(view, flags or (currentFlags and 0xc.inv()))
             } catch (illegalAccessException: IllegalAccessException) {
 
             }
@@ -136,8 +136,8 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
     override fun allocate(capacityHint: Int): WritableBuffer {
         // The hint is clamped to 4096..1048576. A hint of 100 or a negative one gives 4096, and
         // 2000000 gives 1048576.
-        val min = Math.min(1048576, Math.max(4096, capacityHint))
-        return WritableBuffer(DataBuffer(), min)
+        val capacity = Math.min(1048576, Math.max(4096, capacityHint))
+        return WritableBuffer(DataBuffer(), capacity)
     }
 
     override fun onFailure(
@@ -399,8 +399,8 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
         fun getLifecycleScope(owner: androidx.lifecycle.n_2): LifecycleCoroutineScopeImpl {
             val lifecycle = owner.lifecycle
             while (true) {
-                val a2 = lifecycle.a
-                val existing = a2.get() as LifecycleCoroutineScopeImpl?
+                val scopeRef = lifecycle.a
+                val existing = scopeRef.get() as LifecycleCoroutineScopeImpl?
                 if (existing != null) return existing
                 val context = com.google.android.gms.internal.ads.m_2.e().plus(MainDispatcherHolder.dispatcher.immediate())
                 val created = LifecycleCoroutineScopeImpl(lifecycle, context)
@@ -408,7 +408,7 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
                     // The scope is stored only if the slot is still null. The follow-up call is
                     // made only for the instance that was stored. If another thread stored one
                     // first, this instance is dropped and the outer loop returns the stored one.
-                    if (a2.compareAndSet(null, created)) {
+                    if (scopeRef.compareAndSet(null, created)) {
                         androidx.activity.p_2.H(
                             created,
                             MainDispatcherHolder.dispatcher.immediate(),
@@ -420,7 +420,7 @@ class CommonUtils() : com.google.android.gms.internal.ads.l2_2, com.google.andro
                     }
                     // This retries the swap while the slot stays empty. Once it is filled, the
                     // outer loop re-reads it.
-                    if (a2.get() != null) break
+                    if (scopeRef.get() != null) break
                 }
             }
         }
