@@ -53,9 +53,9 @@ public class User_login extends RunnerSocial {
                 // obtain the Play Games sign-in client
                 zzby.a();
                 zzby.a();
-                zzbc gamesClient = zzbe.a(((zzby) zzby.d.get()).a);
+                zzbc gamesClient = zzbe.a(zzby.d.get().a);
                 zzby.a();
-                zzbe.a(((zzby) zzby.d.get()).a);
+                zzbe.a(zzby.d.get().a);
                 // Each call builds a new client and replaces gamesSignInClient.
                 gamesSignInClient = new zzcv(gamesClient);
                 gamesSignInClient.b();
@@ -70,9 +70,9 @@ public class User_login extends RunnerSocial {
                 // obtain the Play Games sign-in client
                 zzby.a();
                 zzby.a();
-                zzbc gamesClient = zzbe.a(((zzby) zzby.d.get()).a);
+                zzbc gamesClient = zzbe.a(zzby.d.get().a);
                 zzby.a();
-                zzbe.a(((zzby) zzby.d.get()).a);
+                zzbe.a(zzby.d.get().a);
                 gamesSignInClient = new zzcv(gamesClient);
                 // The listener also replaces gamesSignInClient, so a later logIn or status check
                 // drops the previous client.
@@ -90,7 +90,7 @@ public class User_login extends RunnerSocial {
                         // request the current player to report its id
                         zzby.a();
                         zzby.a();
-                        zzbc playersClient = zzbe.a(((zzby) zzby.d.get()).a);
+                        zzbc playersClient = zzbe.a(zzby.d.get().a);
                         playersClient.a(new zzaw(zzdw.a)).addOnCompleteListener(task2 -> {
                             // On failure no UserID event is sent and uID keeps its previous value.
                             if (!task2.isSuccessful()) {
