@@ -3,9 +3,6 @@
 package com.google.android.gms.internal.games_v2;
 
 public class zzaw {
-    final zzdw call;
-
     public zzaw(zzdw call) {
-        this.call = call;
     }
 }
